@@ -1,0 +1,283 @@
+package com.drarinix.electronmicroscope.gallery;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.applovin.mediation.ads.MaxAdView;
+
+import databinding.ImagePagerBinding;
+
+import e.b_2;
+
+import i0.f_2;
+import i0.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import ui.DialogCancelListener;
+import ui.DialogCloseListener;
+import ui.ImagePagerAdapter;
+
+/**
+ * Pages through the image paths passed in the "paths" extra. It shows a page counter and file
+ * name, and offers share, rate and info menu actions.
+ */
+public final class ImagePager extends AppCompatActivity implements f_2 {
+    public ImagePagerAdapter adapter;
+    public ImagePagerBinding binding;
+    public ArrayList paths;
+    public static final int INITIAL_POSITION = 0;
+    public boolean active = true;
+
+    // Shows the page counter and the file name of the image at the given position
+    public final void g(int position) {
+        // paths must be set and position must be inside it, or get throws.
+        ArrayList pathList = this.paths;
+        g1.f_2.o(pathList);
+        Object item = pathList.get(position);
+        g1.f_2.q(item, "get(...)");
+        String picturePath = (String) item;
+        ImagePagerBinding pagerBinding = this.binding;
+        if (pagerBinding == null) {
+            g1.f_2.y0("binding");
+            pagerBinding = null;
+        }
+
+        TextView counterView = (TextView) pagerBinding.counterText;
+        StringBuilder builder = new StringBuilder();
+        // The counter is 1-based, so position 0 of 5 paths shows "(1/5)".
+        int pageNumber = position + 1;
+        Object[] formatArgs = new Object[2];
+        Integer boxedPageNumber = pageNumber;
+        formatArgs[0] = boxedPageNumber;
+        pathList = this.paths;
+        g1.f_2.o(pathList);
+        formatArgs[1] = pathList.size();
+        counterView.setText((CharSequence) builder.append(String.format("(%d/%d)", Arrays.copyOf(formatArgs, formatArgs.length))).toString());
+        pagerBinding = this.binding;
+        if (pagerBinding == null) {
+            g1.f_2.y0("binding");
+            pagerBinding = null;
+        }
+
+        TextView nameView = (TextView) pagerBinding.nameText;
+        // The name is cut from just after the position F0 gives for '/' up to the one it gives for
+        // '.'. substring throws if the end comes before the start.
+        String fileName = picturePath.substring(1 + t1.c_2.F0((CharSequence) picturePath, '/'), t1.c_2.F0((CharSequence) picturePath, '.'));
+        g1.f_2.q(fileName, "substring(...)");
+        nameView.setText((CharSequence) fileName);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Inflated without a parent. The root is attached by setContentView below.
+        View rootView = this.getLayoutInflater().inflate(2131558461, null, false);
+        // Holds the id currently being looked up, so the exception after the checks names the
+        // first view that was not found.
+        int missingId = 2131361863;
+        MaxAdView adView = (MaxAdView) v0.f_2.H(2131361863, rootView);
+        if (adView != null) {
+            missingId = 2131362175;
+            TextView nameText = (TextView) v0.f_2.H(2131362175, rootView);
+            if (nameText != null) {
+                missingId = 2131362197;
+                TextView counterText = (TextView) v0.f_2.H(2131362197, rootView);
+                if (counterText != null) {
+                    missingId = 2131362219;
+                    MyViewPager pager = (MyViewPager) v0.f_2.H(2131362219, rootView);
+                    if (pager != null) {
+                        missingId = 2131362361;
+                        LinearLayout bottomLayout = (LinearLayout) v0.f_2.H(2131362361, rootView);
+                        if (bottomLayout != null) {
+                            RelativeLayout root = (RelativeLayout) rootView;
+                            // The binding is built only once all five views have been found.
+                            this.binding = new ImagePagerBinding(root, adView, nameText, counterText, pager, bottomLayout);
+                            g1.f_2.q(root, "getRoot(...)");
+                            this.setContentView(root);
+
+                            // Any failure here is ignored, so the pager still opens.
+                            try {
+                                b_2 actionBar = this.getSupportActionBar();
+                                if (actionBar != null) {
+                                    actionBar.m(true);
+                                }
+                            } catch (Exception ignored) {
+                            }
+
+                            // Null when the launching intent carries no "paths" extra.
+                            this.paths = this.getIntent().getStringArrayListExtra("paths");
+                            ArrayList pathList = this.paths;
+                            g1.f_2.o(pathList);
+                            ImagePagerAdapter pagerAdapter = new ImagePagerAdapter();
+                            pagerAdapter.context = this;
+                            pagerAdapter.paths = pathList;
+                            this.adapter = pagerAdapter;
+                            ImagePagerBinding pagerBinding = this.binding;
+                            if (pagerBinding == null) {
+                                g1.f_2.y0("binding");
+                                pagerBinding = null;
+                            }
+
+                            ((MyViewPager) pagerBinding.pager).setAdapter(this.adapter);
+                            pagerBinding = this.binding;
+                            if (pagerBinding == null) {
+                                g1.f_2.y0("binding");
+                                pagerBinding = null;
+                            }
+
+                            // Register this activity for page change callbacks
+                            h_2 viewPager = (MyViewPager) pagerBinding.pager;
+                            if (viewPager.V == null) {
+                                viewPager.V = new ArrayList<>();
+                            }
+                            viewPager.V.add(this);
+                            pagerBinding = this.binding;
+                            if (pagerBinding == null) {
+                                g1.f_2.y0("binding");
+                                pagerBinding = null;
+                            }
+
+                            ((MyViewPager) pagerBinding.pager).setCurrentItem(INITIAL_POSITION);
+                            // The banner starts loading only after the pager and adapter are set
+                            // up.
+                            View adBanner = this.findViewById(2131361863);
+                            g1.f_2.q(adBanner, "findViewById(...)");
+                            ((MaxAdView) adBanner).loadAd();
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        g1.f_2.r(menu, "menu");
+        MenuInflater menuInflater = this.getMenuInflater();
+        menuInflater.inflate(2131689474, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        g1.f_2.r(item, "item");
+        // Each handled item returns true. Unknown ids go to the superclass.
+        switch (item.getItemId()) {
+            case 16908332:
+                this.getOnBackPressedDispatcher().b();
+                return true;
+            case 2131361998: {
+                // A new dialog is built each time this item is selected.
+                Dialog dialog = new Dialog(this);
+
+                try {
+                    Window window = dialog.getWindow();
+                    if (window != null) {
+                        // A window feature must be requested before content is set, so this has to
+                        // stay ahead of setContentView.
+                        window.requestFeature(1);
+                    }
+                } catch (Exception ignored) {
+                }
+
+                dialog.setContentView(2131558460);
+
+                try {
+                    Window window = dialog.getWindow();
+                    if (window != null) {
+                        // A color of 0 is fully transparent, so only the layout's own drawing
+                        // shows.
+                        window.setBackgroundDrawable(new ColorDrawable(0));
+                    }
+                } catch (Exception ignored) {
+                }
+
+                TextView closeButton = (TextView) dialog.findViewById(2131362257);
+                TextView okButton = (TextView) dialog.findViewById(2131361961);
+                closeButton.setOnClickListener(new DialogCloseListener(this, dialog));
+                okButton.setOnClickListener(new com.applovin.impl.a.a.b_2(dialog, 7));
+
+                dialog.setOnCancelListener(new DialogCancelListener(dialog));
+                dialog.show();
+                return true;
+            }
+            case 2131362233:
+                try {
+                    // A failure, such as no app able to open the link, is dropped and the item
+                    // still counts as handled.
+                    Uri uri = Uri.parse("https://policy.example/privacy");
+                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                } catch (Exception ignored) {
+                }
+                return true;
+            case 2131362241:
+                // Open the store app, falling back to the web page
+                try {
+                    // Any exception here, such as no app handling market: links, leads to the web
+                    // store page instead.
+                    Uri uri = Uri.parse("market://details?id=com.drarinix.electronmicroscope");
+                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                } catch (Exception e) {
+                    Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.drarinix.electronmicroscope");
+                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                }
+                return true;
+            case 2131362282:
+                // Share the image that is currently shown
+                try {
+                    ArrayList pathList = this.paths;
+                    g1.f_2.o(pathList);
+                    ImagePagerBinding pagerBinding = this.binding;
+                    if (pagerBinding == null) {
+                        g1.f_2.y0("binding");
+                        // This NullPointerException is caught just below, so the share does
+                        // nothing.
+                        throw null;
+                    }
+                    // Shares the pager's current item, so the index must stay in step with paths.
+                    String path = (String) pathList.get(((MyViewPager) pagerBinding.pager).getCurrentItem());
+                    Uri uri = FileProvider.d(this, new File(path));
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.SEND");
+                    intent.setFlags(268435456);
+                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.setType("image/jpeg");
+                    startActivity(Intent.createChooser(intent, getResources().getText(2131951871)));
+                } catch (Exception ignored) {
+                }
+                return true;
+            case 2131362283: {
+                // Shares a fixed text with no chooser and no file.
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.TEXT",
+                        "See the World in Detail:\nhttps://play.google.com/store/apps/details?id=com.drarinix.electronmicroscope");
+                intent.setType("text/plain");
+                startActivity(intent);
+                return true;
+            }
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

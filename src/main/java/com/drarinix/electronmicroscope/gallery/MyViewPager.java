@@ -1,0 +1,34 @@
+package com.drarinix.electronmicroscope.gallery;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import g1.f_2;
+
+import i0.h_2;
+
+/**
+ * Pager used by the gallery. It differs from its parent only in touch interception.
+ */
+public final class MyViewPager extends h_2 {
+    public MyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // Treats an IllegalArgumentException while intercepting as "not intercepted"
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent ev) {
+        f_2.r(ev, "ev");
+        boolean intercepted = false;
+
+        // When the parent throws, intercepted stays false and the event goes on to the children.
+        try {
+            intercepted = super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException ignored) {
+
+        }
+
+        return intercepted;
+    }
+}
