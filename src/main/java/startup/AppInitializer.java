@@ -4,16 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.r_2;
-
-import startup.b_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-
-import v0.f_2;
 
 /**
  * Process-wide singleton. It creates each component listed in metadata once, dependencies first,
@@ -61,10 +58,10 @@ public final class AppInitializer {
                // Null for absent or non-string values, which then never match.
                String value = bundle.getString(key, null);
                if (startupClassesProviderName.equals(value)) {
-                  // A matching key must be a class name. An unknown class is wrapped in r_2.
-                  // Classes not assignable to b_2 are skipped.
+                  // A matching key must be a class name. An unknown class is wrapped in StartupException.
+                  // Classes not assignable to Initializer are skipped.
                   Class clazz = Class.forName(key);
-                  if (b_2.class.isAssignableFrom(clazz)) {
+                  if (Initializer.class.isAssignableFrom(clazz)) {
                      this.components.add(clazz);
                   }
                }
@@ -76,14 +73,14 @@ public final class AppInitializer {
                this.initializeComponent(component, initializing);
             }
          } catch (ClassNotFoundException e) {
-            throw new r_2(e);
+            throw new StartupException(e);
          }
       }
    }
 
    // Creates the component after its dependencies; the set holds the components being created to detect cycles
    public final Object initializeComponent(Class component, HashSet initializing) {
-      boolean tracingEnabled = f_2.Y();
+      boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
       try {
          if (tracingEnabled) {
             Trace.beginSection(component.getSimpleName());
@@ -101,10 +98,10 @@ public final class AppInitializer {
             // success.
             initializing.add(component);
             try {
-               // Needs a no-argument constructor. This failure, or any from dependencies or b, is
-               // wrapped in r_2.
-               b_2 delegate = (b_2) component.getDeclaredConstructor().newInstance();
-               List dependencies = delegate.a();
+               // Needs a no-argument constructor. This failure, or any from dependencies or create, is
+               // wrapped in StartupException.
+               Initializer delegate = (Initializer) component.getDeclaredConstructor().newInstance();
+               List dependencies = delegate.dependencies();
                if (!dependencies.isEmpty()) {
                   for (Object dependency : dependencies) {
                      Class dependencyType = (Class) dependency;
@@ -114,7 +111,7 @@ public final class AppInitializer {
                   }
                }
 
-               result = delegate.b(this.appContext);
+               result = delegate.create(this.appContext);
                initializing.remove(component);
                // Later requests return this cached value without creating the component again. A
                // null result is cached too, since containsKey is checked.
@@ -122,7 +119,7 @@ public final class AppInitializer {
             } catch (Throwable throwable) {
                // Errors from nested calls, including a detected cycle, arrive here and are wrapped
                // again.
-               throw new r_2(throwable);
+               throw new StartupException(throwable);
             }
          } else {
             result = this.initialized.get(component);

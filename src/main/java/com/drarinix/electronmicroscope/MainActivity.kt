@@ -34,6 +34,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.core.app.ActivityCompat as PermissionRequester
+import androidx.core.content.ContextCompat as PermissionUtils
 import callbacks.CameraStateCallback
 import callbacks.InterstitialAdListener
 import callbacks.PixelCopyListener
@@ -47,15 +49,11 @@ import com.drarinix.electronmicroscope.gallery.ImagePager
 import comparators.SizeComparator
 import databinding.ActivityMainBinding
 import decor.DecorViewWrapper
-import filewalk.FileWalker
-import filewalk.FileWalkerIterator
 import imaging.ImageSaver
 import insets.Api26InsetsController
 import insets.Api30InsetsController
 import insets.LegacyInsetsController
 import insetscontrol.InsetsControllerCompat
-import permissions.PermissionUtils
-import requests.PermissionRequester
 import sdkinit.SdkInitCallback
 import viewutils.ViewUtils
 import java.io.File
@@ -167,7 +165,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
         binding.zoomLevelText.text = "1x"
         AppLovinSdk.getInstance( this ).setMediationProvider( "max" )
         AppLovinSdk.getInstance(this).settings.isMuted = true
-        AppLovinSdk.getInstance( this ).initializeSdk( SdkInitCallback( 10 ) )
+        AppLovinSdk.getInstance( this ).initializeSdk( SdkInitCallback() )
         interstitialAd = MaxInterstitialAd( "YOUR_AD_UNIT_ID", this )
         interstitialAd.setListener( InterstitialAdListener( this ) )
         interstitialAd.loadAd()
@@ -275,7 +273,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
                 if (maxPreviewWidth > MAX_PREVIEW_WIDTH) maxPreviewWidth = MAX_PREVIEW_WIDTH
                 if (maxPreviewHeight > MAX_PREVIEW_HEIGHT) maxPreviewHeight = MAX_PREVIEW_HEIGHT
 
-                val largest = Collections.max(Arrays.asList(*map.getOutputSizes(ImageFormat.JPEG)), SizeComparator(5))
+                val largest = Collections.max(Arrays.asList(*map.getOutputSizes(ImageFormat.JPEG)), SizeComparator())
 
                 previewSize = InsetsControllerCompat.chooseOptimalSize(
                     map.getOutputSizes(SurfaceTexture::class.java),
@@ -445,12 +443,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
             val myList = ArrayList<String>()
             val path: String? = getExternalFilesDir(null)?.absolutePath
             if( path != null ) {
-                val fileWalker = FileWalker(File(path))
-                val fileIterator = FileWalkerIterator(fileWalker)
-                while (fileIterator.hasMoreFiles()) {
+                val fileIterator = File(path).walkBottomUp().iterator()
+                while (fileIterator.hasNext()) {
                     // Inserting at index 0 reverses the walk order. The first entry is then
                     // dropped, so a walk of a, b, c leaves b, a.
-                    myList.add(0, (fileIterator.nextFile() as File).absolutePath)
+                    myList.add(0, fileIterator.next().absolutePath)
                 }
             }
             if( myList.isNotEmpty() ) {

@@ -14,31 +14,31 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.applovin.mediation.ads.MaxAdView;
 
 import databinding.ImagePagerBinding;
 
-import e.b_2;
-
-import i0.f_2;
-import i0.h_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ui.DialogCancelListener;
 import ui.DialogCloseListener;
 import ui.ImagePagerAdapter;
+import viewutils.ViewUtils;
 
 /**
  * Pages through the image paths passed in the "paths" extra. It shows a page counter and file
  * name, and offers share, rate and info menu actions.
  */
-public final class ImagePager extends AppCompatActivity implements f_2 {
+public final class ImagePager extends AppCompatActivity implements ViewPager.OnPageChangeListener {
     public ImagePagerAdapter adapter;
     public ImagePagerBinding binding;
     public ArrayList paths;
@@ -46,16 +46,17 @@ public final class ImagePager extends AppCompatActivity implements f_2 {
     public boolean active = true;
 
     // Shows the page counter and the file name of the image at the given position
-    public final void g(int position) {
+    @Override
+    public final void onPageSelected(int position) {
         // paths must be set and position must be inside it, or get throws.
         ArrayList pathList = this.paths;
-        g1.f_2.o(pathList);
+        Intrinsics.checkNotNull(pathList);
         Object item = pathList.get(position);
-        g1.f_2.q(item, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         String picturePath = (String) item;
         ImagePagerBinding pagerBinding = this.binding;
         if (pagerBinding == null) {
-            g1.f_2.y0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             pagerBinding = null;
         }
 
@@ -67,20 +68,20 @@ public final class ImagePager extends AppCompatActivity implements f_2 {
         Integer boxedPageNumber = pageNumber;
         formatArgs[0] = boxedPageNumber;
         pathList = this.paths;
-        g1.f_2.o(pathList);
+        Intrinsics.checkNotNull(pathList);
         formatArgs[1] = pathList.size();
         counterView.setText((CharSequence) builder.append(String.format("(%d/%d)", Arrays.copyOf(formatArgs, formatArgs.length))).toString());
         pagerBinding = this.binding;
         if (pagerBinding == null) {
-            g1.f_2.y0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             pagerBinding = null;
         }
 
         TextView nameView = (TextView) pagerBinding.nameText;
-        // The name is cut from just after the position F0 gives for '/' up to the one it gives for
-        // '.'. substring throws if the end comes before the start.
-        String fileName = picturePath.substring(1 + t1.c_2.F0((CharSequence) picturePath, '/'), t1.c_2.F0((CharSequence) picturePath, '.'));
-        g1.f_2.q(fileName, "substring(...)");
+        // The name is cut from just after the last '/' up to the last '.'. substring throws if the
+        // end comes before the start.
+        String fileName = picturePath.substring(1 + picturePath.lastIndexOf('/'), picturePath.lastIndexOf('.'));
+        Intrinsics.checkNotNullExpressionValue(fileName, "substring(...)");
         nameView.setText((CharSequence) fileName);
     }
 
@@ -92,31 +93,31 @@ public final class ImagePager extends AppCompatActivity implements f_2 {
         // Holds the id currently being looked up, so the exception after the checks names the
         // first view that was not found.
         int missingId = 2131361863;
-        MaxAdView adView = (MaxAdView) v0.f_2.H(2131361863, rootView);
+        MaxAdView adView = (MaxAdView) ViewUtils.findChildViewById(2131361863, rootView);
         if (adView != null) {
             missingId = 2131362175;
-            TextView nameText = (TextView) v0.f_2.H(2131362175, rootView);
+            TextView nameText = (TextView) ViewUtils.findChildViewById(2131362175, rootView);
             if (nameText != null) {
                 missingId = 2131362197;
-                TextView counterText = (TextView) v0.f_2.H(2131362197, rootView);
+                TextView counterText = (TextView) ViewUtils.findChildViewById(2131362197, rootView);
                 if (counterText != null) {
                     missingId = 2131362219;
-                    MyViewPager pager = (MyViewPager) v0.f_2.H(2131362219, rootView);
+                    MyViewPager pager = (MyViewPager) ViewUtils.findChildViewById(2131362219, rootView);
                     if (pager != null) {
                         missingId = 2131362361;
-                        LinearLayout bottomLayout = (LinearLayout) v0.f_2.H(2131362361, rootView);
+                        LinearLayout bottomLayout = (LinearLayout) ViewUtils.findChildViewById(2131362361, rootView);
                         if (bottomLayout != null) {
                             RelativeLayout root = (RelativeLayout) rootView;
                             // The binding is built only once all five views have been found.
                             this.binding = new ImagePagerBinding(root, adView, nameText, counterText, pager, bottomLayout);
-                            g1.f_2.q(root, "getRoot(...)");
+                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                             this.setContentView(root);
 
                             // Any failure here is ignored, so the pager still opens.
                             try {
-                                b_2 actionBar = this.getSupportActionBar();
+                                ActionBar actionBar = this.getSupportActionBar();
                                 if (actionBar != null) {
-                                    actionBar.m(true);
+                                    actionBar.setDisplayHomeAsUpEnabled(true);
                                 }
                             } catch (Exception ignored) {
                             }
@@ -124,33 +125,29 @@ public final class ImagePager extends AppCompatActivity implements f_2 {
                             // Null when the launching intent carries no "paths" extra.
                             this.paths = this.getIntent().getStringArrayListExtra("paths");
                             ArrayList pathList = this.paths;
-                            g1.f_2.o(pathList);
+                            Intrinsics.checkNotNull(pathList);
                             ImagePagerAdapter pagerAdapter = new ImagePagerAdapter();
                             pagerAdapter.context = this;
                             pagerAdapter.paths = pathList;
                             this.adapter = pagerAdapter;
                             ImagePagerBinding pagerBinding = this.binding;
                             if (pagerBinding == null) {
-                                g1.f_2.y0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 pagerBinding = null;
                             }
 
                             ((MyViewPager) pagerBinding.pager).setAdapter(this.adapter);
                             pagerBinding = this.binding;
                             if (pagerBinding == null) {
-                                g1.f_2.y0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 pagerBinding = null;
                             }
 
                             // Register this activity for page change callbacks
-                            h_2 viewPager = (MyViewPager) pagerBinding.pager;
-                            if (viewPager.V == null) {
-                                viewPager.V = new ArrayList<>();
-                            }
-                            viewPager.V.add(this);
+                            ((MyViewPager) pagerBinding.pager).addOnPageChangeListener(this);
                             pagerBinding = this.binding;
                             if (pagerBinding == null) {
-                                g1.f_2.y0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 pagerBinding = null;
                             }
 
@@ -158,7 +155,7 @@ public final class ImagePager extends AppCompatActivity implements f_2 {
                             // The banner starts loading only after the pager and adapter are set
                             // up.
                             View adBanner = this.findViewById(2131361863);
-                            g1.f_2.q(adBanner, "findViewById(...)");
+                            Intrinsics.checkNotNullExpressionValue(adBanner, "findViewById(...)");
                             ((MaxAdView) adBanner).loadAd();
                             return;
                         }
@@ -172,7 +169,7 @@ public final class ImagePager extends AppCompatActivity implements f_2 {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        g1.f_2.r(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         MenuInflater menuInflater = this.getMenuInflater();
         menuInflater.inflate(2131689474, menu);
         return true;
@@ -180,11 +177,11 @@ public final class ImagePager extends AppCompatActivity implements f_2 {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        g1.f_2.r(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Each handled item returns true. Unknown ids go to the superclass.
         switch (item.getItemId()) {
             case 16908332:
-                this.getOnBackPressedDispatcher().b();
+                this.onBackPressed();
                 return true;
             case 2131361998: {
                 // A new dialog is built each time this item is selected.
@@ -215,7 +212,7 @@ public final class ImagePager extends AppCompatActivity implements f_2 {
                 TextView closeButton = (TextView) dialog.findViewById(2131362257);
                 TextView okButton = (TextView) dialog.findViewById(2131361961);
                 closeButton.setOnClickListener(new DialogCloseListener(this, dialog));
-                okButton.setOnClickListener(new com.applovin.impl.a.a.b_2(dialog, 7));
+                okButton.setOnClickListener(v -> dialog.dismiss());
 
                 dialog.setOnCancelListener(new DialogCancelListener(dialog));
                 dialog.show();
@@ -246,17 +243,17 @@ public final class ImagePager extends AppCompatActivity implements f_2 {
                 // Share the image that is currently shown
                 try {
                     ArrayList pathList = this.paths;
-                    g1.f_2.o(pathList);
+                    Intrinsics.checkNotNull(pathList);
                     ImagePagerBinding pagerBinding = this.binding;
                     if (pagerBinding == null) {
-                        g1.f_2.y0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         // This NullPointerException is caught just below, so the share does
                         // nothing.
                         throw null;
                     }
                     // Shares the pager's current item, so the index must stay in step with paths.
                     String path = (String) pathList.get(((MyViewPager) pagerBinding.pager).getCurrentItem());
-                    Uri uri = FileProvider.d(this, new File(path));
+                    Uri uri = FileProvider.getUriForFile(this, "com.drarinix.electronmicroscope.provider", new File(path));
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.setFlags(268435456);
@@ -279,5 +276,13 @@ public final class ImagePager extends AppCompatActivity implements f_2 {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 }

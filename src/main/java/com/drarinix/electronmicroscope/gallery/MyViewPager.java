@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import g1.f_2;
+import androidx.viewpager.widget.ViewPager;
 
-import i0.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager used by the gallery. It differs from its parent only in touch interception.
  */
-public final class MyViewPager extends h_2 {
+public final class MyViewPager extends ViewPager {
     public MyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -19,7 +19,7 @@ public final class MyViewPager extends h_2 {
     // Treats an IllegalArgumentException while intercepting as "not intercepted"
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
-        f_2.r(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         boolean intercepted = false;
 
         // When the parent throws, intercepted stays false and the event goes on to the children.

@@ -1,0 +1,35 @@
+package insets;
+
+import android.view.View;
+import android.view.Window;
+
+import decor.DecorViewWrapper;
+import insetscontrol.InsetsControllerCompat;
+
+/**
+ * Below API 30 the bars are hidden with the decor view's system UI flags.
+ */
+public class LegacyInsetsController extends InsetsControllerCompat {
+    public final DecorViewWrapper decorView;
+
+    public LegacyInsetsController(Window window, DecorViewWrapper decorView) {
+        this.decorView = decorView;
+    }
+
+    @Override
+    public final void hide(int types) {
+        int flags = 0;
+        if ((types & STATUS_BARS) != 0) {
+            flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+        }
+        if ((types & NAVIGATION_BARS) != 0) {
+            flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        }
+        decorView.addSystemUiFlags(flags);
+    }
+
+    @Override
+    public final void showTransientBarsBySwipe() {
+        decorView.addSystemUiFlags(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+}
