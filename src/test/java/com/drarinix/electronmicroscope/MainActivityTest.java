@@ -126,7 +126,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void everyThirdCountedActionShowsAReadyInterstitial() {
+    public void everyThirdCountedActionShowsAReadyInterstitial() throws Exception {
         MainActivity activity = startWithCamera(true);
         int[] shown = {0};
         InterstitialAdListener appListener = new InterstitialAdListener(activity);
@@ -162,7 +162,7 @@ public class MainActivityTest {
         assertEquals(2, shown[0]);
         activity.findViewById(R.id.galleryButton).performClick();
         assertEquals(2, shown[0]);
-        new File(activity.getExternalFilesDir(null), "a.jpg").mkdirs();
+        assertTrue(new File(activity.getExternalFilesDir(null), "IMG_1.jpg").createNewFile());
         activity.findViewById(R.id.galleryButton).performClick();
         assertEquals(3, shown[0]);
     }
