@@ -45,8 +45,9 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
                     }
                     activity.setCaptureSession(session);
                     try {
-                        activity.setPreviewRequest(builder.build());
-                        session.setRepeatingRequest(activity.getPreviewRequest(), null, activity.getBackgroundHandler());
+                        CaptureRequest request = builder.build();
+                        activity.setPreviewRequest(request);
+                        session.setRepeatingRequest(request, null, activity.getBackgroundHandler());
                     } catch (CameraAccessException e) {
                         Log.e(MainActivity.TAG, e.toString());
                     }
