@@ -86,9 +86,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
     lateinit var previewRequestBuilder: CaptureRequest.Builder
     var previewRequest: CaptureRequest? = null
     /**
-     * Never changes from 0, and it drives isSwappedDimensions.
+     * Read from the chosen camera in openCamera, and it drives isSwappedDimensions.
      */
-    val sensorOrientation: Int? = 0
+    var sensorOrientation: Int? = 0
     lateinit var previewSize: Size
 
     //ZOOM VARIABLES
@@ -206,8 +206,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
     }
 
     /**
-     * sensorOrientation is fixed at 0, so this returns true exactly when the window is not in
-     * portrait.
+     * True when the sensor is turned a quarter from the window: a 90 or 270 degree sensor in
+     * portrait, or a 0 or 180 degree sensor otherwise.
      */
     fun isSwappedDimensions(): Boolean {
         val windowOrientation = resources.configuration.orientation
@@ -238,6 +238,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
                 if (map == null) {
                     continue
                 }
+                sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)
                 val swappedDimensions = isSwappedDimensions()
 
                 val displaySize = Point()
@@ -297,18 +298,20 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
         } catch (e: NullPointerException) {
         }
 
+        // cameraId is set by the loop above only when a camera that is not front-facing and has a
+        // stream configuration map is found. Without one there is nothing to open.
+        if (!::cameraId.isInitialized) return
         val cameraManager = getSystemService(Context.CAMERA_SERVICE) as CameraManager
         try {
-            // The single permit taken here is not released in this method. onPause acquires the
-            // same permit before closing, so the close waits until the permit is given back, and a
-            // second open times out after 2.5 seconds.
+            // The single permit taken here is given back by the camera's state callback, or below
+            // when the open fails. onPause acquires the same permit before closing, so the close
+            // waits until the permit is given back, and a second open times out after 2.5 seconds.
             if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw RuntimeException("Time out waiting to lock camera opening.")
             }
-            // cameraId must already be set by the loop above. It is assigned only when a camera
-            // that is not front-facing and has a stream configuration map is found.
             cameraManager.openCamera(cameraId, cameraStateCallback, backgroundHandler)
         } catch (e: CameraAccessException) {
+            cameraOpenCloseLock.release()
             Log.e(TAG, e.toString())
         } catch (e: InterruptedException) {
             throw RuntimeException("Interrupted while trying to lock camera opening.", e)

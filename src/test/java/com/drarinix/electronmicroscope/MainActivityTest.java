@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
+import android.os.Handler;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
@@ -25,7 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -80,6 +88,31 @@ public class MainActivityTest {
         assertNull(activity.getCameraDevice());
         assertNull(activity.getCaptureSession());
         assertNull(activity.getBackgroundThread());
+    }
+
+    // A camera manager whose cameras are disabled, as by a device policy
+    @Implements(CameraManager.class)
+    public static class DisabledCameraManager extends ShadowCameraManager {
+        @Implementation
+        protected void openCamera(String id, CameraDevice.StateCallback callback, Handler handler)
+                throws CameraAccessException {
+            throw new CameraAccessException(CameraAccessException.CAMERA_DISABLED);
+        }
+    }
+
+    @Test
+    @Config(shadows = DisabledCameraManager.class)
+    public void noCameraToOpenLeavesTheScreenRunningAndPausable() {
+        CameraHost.grantPermissions();
+        ActivityController<MainActivity> controller = CameraHost.start();
+        MainActivity activity = controller.get();
+        assertNull(activity.getCameraDevice());
+        controller.pause();
+        CameraHost.addCameras(true);
+        controller.resume();
+        assertNull(activity.getCameraDevice());
+        assertEquals(1, activity.getCameraOpenCloseLock().availablePermits());
+        controller.pause();
     }
 
     @Test

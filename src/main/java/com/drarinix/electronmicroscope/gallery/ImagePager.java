@@ -152,6 +152,8 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                             }
 
                             ((MyViewPager) pagerBinding.pager).setCurrentItem(INITIAL_POSITION);
+                            // The pager is already at that item, so no callback fires: show it here.
+                            onPageSelected(INITIAL_POSITION);
                             // The banner starts loading only after the pager and adapter are set
                             // up.
                             View adBanner = this.findViewById(2131361863);
