@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Trace;
 
 import androidx.startup.Initializer;
+import androidx.startup.R;
 import androidx.startup.StartupException;
 
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public final class AppInitializer {
 
    // Collects the classes named by metadata keys whose value matches the marker string, then initializes them
    public final void discoverComponents(Bundle bundle) {
-      String startupClassesProviderName = this.appContext.getString(2131951697);
+      String startupClassesProviderName = this.appContext.getString(R.string.androidx_startup);
       // A null bundle does nothing.
       if (bundle != null) {
          try {

@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         decorView = window.decorView
-        val rootView = layoutInflater.inflate(2131558470, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_main, null, false)
         // Looks up a required child view, failing with its resource name when it is absent
         fun <T : View> requireView(id: Int): T {
             @Suppress("UNCHECKED_CAST")
@@ -130,18 +130,18 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
         // Views that are not kept must still exist. A missing one fails here, before
         // setContentView.
         requireView<MaxAdView>(R.id.logoText)
-        requireView<RelativeLayout>(2131361960)
-        val flashButton = requireView<ImageView>(2131362058)
-        requireView<ImageView>(2131362063)
-        requireView<ImageView>(2131362065)
-        requireView<ImageView>(2131362073)
-        val parentRl = requireView<RelativeLayout>(2131362224)
-        requireView<ImageView>(2131362231)
-        val zoomSeekBar = requireView<AppCompatSeekBar>(2131362278)
-        val textureView = requireView<AutoFitTextureView>(2131362352)
-        requireView<ImageView>(2131362396)
-        val zoomLevelText = requireView<TextView>(2131362395)
-        requireView<ImageView>(2131362397)
+        requireView<RelativeLayout>(R.id.controlsLayout)
+        val flashButton = requireView<ImageView>(R.id.flashButton)
+        requireView<ImageView>(R.id.frameImage)
+        requireView<ImageView>(R.id.crosshairImage)
+        requireView<ImageView>(R.id.galleryButton)
+        val parentRl = requireView<RelativeLayout>(R.id.parentRl)
+        requireView<ImageView>(R.id.saveButton)
+        val zoomSeekBar = requireView<AppCompatSeekBar>(R.id.zoomSeekBar)
+        val textureView = requireView<AutoFitTextureView>(R.id.textureView)
+        requireView<ImageView>(R.id.zoomDownButton)
+        val zoomLevelText = requireView<TextView>(R.id.zoomLevelText)
+        requireView<ImageView>(R.id.zoomUpButton)
         binding = ActivityMainBinding(rootView as RelativeLayout, flashButton, parentRl,
             zoomSeekBar, textureView, zoomLevelText)
         setContentView(binding.root)

@@ -20,6 +20,7 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.drarinix.electronmicroscope.R;
 
 import databinding.ImagePagerBinding;
 
@@ -89,23 +90,23 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflated without a parent. The root is attached by setContentView below.
-        View rootView = this.getLayoutInflater().inflate(2131558461, null, false);
+        View rootView = this.getLayoutInflater().inflate(R.layout.image_pager, null, false);
         // Holds the id currently being looked up, so the exception after the checks names the
         // first view that was not found.
-        int missingId = 2131361863;
-        MaxAdView adView = (MaxAdView) ViewUtils.findChildViewById(2131361863, rootView);
+        int missingId = R.id.adView;
+        MaxAdView adView = (MaxAdView) ViewUtils.findChildViewById(R.id.adView, rootView);
         if (adView != null) {
-            missingId = 2131362175;
-            TextView nameText = (TextView) ViewUtils.findChildViewById(2131362175, rootView);
+            missingId = R.id.nameText;
+            TextView nameText = (TextView) ViewUtils.findChildViewById(R.id.nameText, rootView);
             if (nameText != null) {
-                missingId = 2131362197;
-                TextView counterText = (TextView) ViewUtils.findChildViewById(2131362197, rootView);
+                missingId = R.id.counterText;
+                TextView counterText = (TextView) ViewUtils.findChildViewById(R.id.counterText, rootView);
                 if (counterText != null) {
-                    missingId = 2131362219;
-                    MyViewPager pager = (MyViewPager) ViewUtils.findChildViewById(2131362219, rootView);
+                    missingId = R.id.pager;
+                    MyViewPager pager = (MyViewPager) ViewUtils.findChildViewById(R.id.pager, rootView);
                     if (pager != null) {
-                        missingId = 2131362361;
-                        LinearLayout bottomLayout = (LinearLayout) ViewUtils.findChildViewById(2131362361, rootView);
+                        missingId = R.id.bottomLayout;
+                        LinearLayout bottomLayout = (LinearLayout) ViewUtils.findChildViewById(R.id.bottomLayout, rootView);
                         if (bottomLayout != null) {
                             RelativeLayout root = (RelativeLayout) rootView;
                             // The binding is built only once all five views have been found.
@@ -156,7 +157,7 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                             onPageSelected(INITIAL_POSITION);
                             // The banner starts loading only after the pager and adapter are set
                             // up.
-                            View adBanner = this.findViewById(2131361863);
+                            View adBanner = this.findViewById(R.id.adView);
                             Intrinsics.checkNotNullExpressionValue(adBanner, "findViewById(...)");
                             ((MaxAdView) adBanner).loadAd();
                             return;
@@ -173,7 +174,7 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
     public final boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         MenuInflater menuInflater = this.getMenuInflater();
-        menuInflater.inflate(2131689474, menu);
+        menuInflater.inflate(R.menu.image_pager_menu, menu);
         return true;
     }
 
@@ -182,10 +183,10 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
         Intrinsics.checkNotNullParameter(item, "item");
         // Each handled item returns true. Unknown ids go to the superclass.
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 this.onBackPressed();
                 return true;
-            case 2131361998: {
+            case R.id.info: {
                 // A new dialog is built each time this item is selected.
                 Dialog dialog = new Dialog(this);
 
@@ -199,7 +200,7 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                 } catch (Exception ignored) {
                 }
 
-                dialog.setContentView(2131558460);
+                dialog.setContentView(R.layout.info_dialog);
 
                 try {
                     Window window = dialog.getWindow();
@@ -211,8 +212,8 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                 } catch (Exception ignored) {
                 }
 
-                TextView closeButton = (TextView) dialog.findViewById(2131362257);
-                TextView okButton = (TextView) dialog.findViewById(2131361961);
+                TextView closeButton = (TextView) dialog.findViewById(R.id.closeButton);
+                TextView okButton = (TextView) dialog.findViewById(R.id.okButton);
                 closeButton.setOnClickListener(new DialogCloseListener(this, dialog));
                 okButton.setOnClickListener(v -> dialog.dismiss());
 
@@ -220,7 +221,7 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                 dialog.show();
                 return true;
             }
-            case 2131362233:
+            case R.id.privacy:
                 try {
                     // A failure, such as no app able to open the link, is dropped and the item
                     // still counts as handled.
@@ -229,7 +230,7 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                 } catch (Exception ignored) {
                 }
                 return true;
-            case 2131362241:
+            case R.id.rate:
                 // Open the store app, falling back to the web page
                 try {
                     // Any exception here, such as no app handling market: links, leads to the web
@@ -241,7 +242,7 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                     startActivity(new Intent("android.intent.action.VIEW", uri));
                 }
                 return true;
-            case 2131362282:
+            case R.id.shareImage:
                 // Share the image that is currently shown
                 try {
                     ArrayList pathList = this.paths;
@@ -261,11 +262,11 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                     intent.setFlags(268435456);
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     intent.setType("image/jpeg");
-                    startActivity(Intent.createChooser(intent, getResources().getText(2131951871)));
+                    startActivity(Intent.createChooser(intent, getResources().getText(R.string.share_image_title)));
                 } catch (Exception ignored) {
                 }
                 return true;
-            case 2131362283: {
+            case R.id.shareApp: {
                 // Shares a fixed text with no chooser and no file.
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");

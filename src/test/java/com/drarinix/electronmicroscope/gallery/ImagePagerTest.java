@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.drarinix.electronmicroscope.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +57,14 @@ public class ImagePagerTest {
     @Test
     public void sharesTheCurrentImageOrTheAppText() {
         activity.binding.pager.setCurrentItem(2);
-        assertTrue(shadow.clickMenuItem(2131362282));
+        assertTrue(shadow.clickMenuItem(R.id.shareImage));
         Intent chooser = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri uri = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.drarinix.electronmicroscope.provider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/IMG_3.jpg"));
-        assertTrue(shadow.clickMenuItem(2131362283));
+        assertTrue(shadow.clickMenuItem(R.id.shareApp));
         Intent text = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, text.getAction());
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.drarinix.electronmicroscope"));
@@ -77,10 +79,10 @@ public class ImagePagerTest {
         browser.activityInfo.name = "browser.Main";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        assertTrue(shadow.clickMenuItem(2131362241));
+        assertTrue(shadow.clickMenuItem(R.id.rate));
         assertEquals(web, shadow.getNextStartedActivity().getData());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-        assertTrue(shadow.clickMenuItem(2131362233));
+        assertTrue(shadow.clickMenuItem(R.id.privacy));
         Intent privacy = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals("https", privacy.getData().getScheme());
@@ -88,8 +90,8 @@ public class ImagePagerTest {
 
     @Test
     public void infoDialogClosesWithOkOrClose() {
-        for (int button : new int[] {2131361961, 2131362257}) {
-            assertTrue(shadow.clickMenuItem(2131361998));
+        for (int button : new int[] {R.id.okButton, R.id.closeButton}) {
+            assertTrue(shadow.clickMenuItem(R.id.info));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             dialog.findViewById(button).performClick();
