@@ -3,6 +3,8 @@ package insets;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import decor.DecorViewWrapper;
 import insetscontrol.InsetsControllerCompat;
 
@@ -19,10 +21,10 @@ public class LegacyInsetsController extends InsetsControllerCompat {
     @Override
     public final void hide(int types) {
         int flags = 0;
-        if ((types & STATUS_BARS) != 0) {
+        if ((types & WindowInsetsCompat.Type.statusBars()) != 0) {
             flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if ((types & NAVIGATION_BARS) != 0) {
+        if ((types & WindowInsetsCompat.Type.navigationBars()) != 0) {
             flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
         decorView.addSystemUiFlags(flags);

@@ -8,13 +8,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Hides the system bars on every API level. The types are WindowInsetsCompat's bits: 1 status bars,
- * 2 navigation bars, 8 the IME.
+ * Hides the system bars on every API level. The types are WindowInsetsCompat.Type's bits.
  */
 public abstract class InsetsControllerCompat {
-    public static final int STATUS_BARS = 1;
-    public static final int NAVIGATION_BARS = 2;
-
     public abstract void hide(int types);
 
     // The bars come back for a moment on a swipe from the edge

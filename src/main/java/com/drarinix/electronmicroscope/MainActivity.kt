@@ -36,6 +36,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.app.ActivityCompat as PermissionRequester
 import androidx.core.content.ContextCompat as PermissionUtils
+import androidx.core.view.WindowInsetsCompat
 import callbacks.CameraStateCallback
 import callbacks.InterstitialAdListener
 import callbacks.PixelCopyListener
@@ -149,14 +150,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
         // level.
         ViewUtils.setDecorFitsSystemWindows(window, false)
         val decorViewWrapper = DecorViewWrapper(window.decorView)
-        val controller: InsetsControllerCompat = if (Build.VERSION.SDK_INT >= 30) {
+        val controller: InsetsControllerCompat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30InsetsController(window.insetsController, decorViewWrapper).also { it.window = window }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Api26InsetsController(window, decorViewWrapper)
         } else {
             LegacyInsetsController(window, decorViewWrapper)
         }
-        controller.hide(7)
+        controller.hide(WindowInsetsCompat.Type.systemBars())
         controller.showTransientBarsBySwipe()
         // The seek bar runs from 0 to maxZoomProgress, and the label starts at 1x to match the
         // unzoomed preview.
@@ -180,18 +181,18 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if( hasFocus ){
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ViewUtils.setDecorFitsSystemWindows(window, false)
                 val decorViewWrapper = DecorViewWrapper(window.decorView)
-                val controller: InsetsControllerCompat = if (Build.VERSION.SDK_INT >= 30) {
+                val controller: InsetsControllerCompat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Api30InsetsController(window.insetsController, decorViewWrapper).also { it.window = window }
-                } else if (Build.VERSION.SDK_INT >= 26) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Api26InsetsController(window, decorViewWrapper)
                 } else {
                     LegacyInsetsController(window, decorViewWrapper)
                 }
-                controller.hide(8)
-                controller.hide(7)
+                controller.hide(WindowInsetsCompat.Type.ime())
+                controller.hide(WindowInsetsCompat.Type.systemBars())
                 controller.showTransientBarsBySwipe()
             } else {
                 decorView.systemUiVisibility = (

@@ -2,6 +2,7 @@ package com.drarinix.electronmicroscope.gallery;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -195,7 +196,7 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                     if (window != null) {
                         // A window feature must be requested before content is set, so this has to
                         // stay ahead of setContentView.
-                        window.requestFeature(1);
+                        window.requestFeature(Window.FEATURE_NO_TITLE);
                     }
                 } catch (Exception ignored) {
                 }
@@ -205,9 +206,9 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                 try {
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        // A color of 0 is fully transparent, so only the layout's own drawing
+                        // A fully transparent background, so only the layout's own drawing
                         // shows.
-                        window.setBackgroundDrawable(new ColorDrawable(0));
+                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                 } catch (Exception ignored) {
                 }
@@ -226,7 +227,7 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                     // A failure, such as no app able to open the link, is dropped and the item
                     // still counts as handled.
                     Uri uri = Uri.parse("https://policy.example/privacy");
-                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (Exception ignored) {
                 }
                 return true;
@@ -236,10 +237,10 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                     // Any exception here, such as no app handling market: links, leads to the web
                     // store page instead.
                     Uri uri = Uri.parse("market://details?id=com.drarinix.electronmicroscope");
-                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (Exception e) {
                     Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=com.drarinix.electronmicroscope");
-                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
                 return true;
             case R.id.shareImage:
@@ -258,9 +259,9 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                     String path = (String) pathList.get(((MyViewPager) pagerBinding.pager).getCurrentItem());
                     Uri uri = FileProvider.getUriForFile(this, "com.drarinix.electronmicroscope.provider", new File(path));
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
-                    intent.setFlags(268435456);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.setType("image/jpeg");
                     startActivity(Intent.createChooser(intent, getResources().getText(R.string.share_image_title)));
                 } catch (Exception ignored) {
@@ -269,8 +270,8 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
             case R.id.shareApp: {
                 // Shares a fixed text with no chooser and no file.
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT",
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT,
                         "See the World in Detail:\nhttps://play.google.com/store/apps/details?id=com.drarinix.electronmicroscope");
                 intent.setType("text/plain");
                 startActivity(intent);
