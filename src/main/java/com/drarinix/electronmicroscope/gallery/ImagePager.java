@@ -27,7 +27,6 @@ import databinding.ImagePagerBinding;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,9 +51,7 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
     public final void onPageSelected(int position) {
         // paths must be set and position must be inside it, or get throws.
         ArrayList pathList = this.paths;
-        Intrinsics.checkNotNull(pathList);
         Object item = pathList.get(position);
-        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
         String picturePath = (String) item;
         ImagePagerBinding pagerBinding = this.binding;
         if (pagerBinding == null) {
@@ -62,29 +59,25 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
             pagerBinding = null;
         }
 
-        TextView counterView = (TextView) pagerBinding.counterText;
-        StringBuilder builder = new StringBuilder();
+        TextView counterView = pagerBinding.counterText;
         // The counter is 1-based, so position 0 of 5 paths shows "(1/5)".
         int pageNumber = position + 1;
         Object[] formatArgs = new Object[2];
-        Integer boxedPageNumber = pageNumber;
-        formatArgs[0] = boxedPageNumber;
+        formatArgs[0] = pageNumber;
         pathList = this.paths;
-        Intrinsics.checkNotNull(pathList);
         formatArgs[1] = pathList.size();
-        counterView.setText((CharSequence) builder.append(String.format("(%d/%d)", Arrays.copyOf(formatArgs, formatArgs.length))).toString());
+        counterView.setText(String.format("(%d/%d)", formatArgs));
         pagerBinding = this.binding;
         if (pagerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             pagerBinding = null;
         }
 
-        TextView nameView = (TextView) pagerBinding.nameText;
+        TextView nameView = pagerBinding.nameText;
         // The name is cut from just after the last '/' up to the last '.'. substring throws if the
         // end comes before the start.
         String fileName = picturePath.substring(1 + picturePath.lastIndexOf('/'), picturePath.lastIndexOf('.'));
-        Intrinsics.checkNotNullExpressionValue(fileName, "substring(...)");
-        nameView.setText((CharSequence) fileName);
+        nameView.setText(fileName);
     }
 
     @Override
@@ -112,7 +105,6 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                             RelativeLayout root = (RelativeLayout) rootView;
                             // The binding is built only once all five views have been found.
                             this.binding = new ImagePagerBinding(root, adView, nameText, counterText, pager, bottomLayout);
-                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                             this.setContentView(root);
 
                             // Any failure here is ignored, so the pager still opens.
@@ -127,7 +119,6 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                             // Null when the launching intent carries no "paths" extra.
                             this.paths = this.getIntent().getStringArrayListExtra("paths");
                             ArrayList pathList = this.paths;
-                            Intrinsics.checkNotNull(pathList);
                             ImagePagerAdapter pagerAdapter = new ImagePagerAdapter();
                             pagerAdapter.context = this;
                             pagerAdapter.paths = pathList;
@@ -138,7 +129,7 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                                 pagerBinding = null;
                             }
 
-                            ((MyViewPager) pagerBinding.pager).setAdapter(this.adapter);
+                            pagerBinding.pager.setAdapter(this.adapter);
                             pagerBinding = this.binding;
                             if (pagerBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -146,20 +137,19 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                             }
 
                             // Register this activity for page change callbacks
-                            ((MyViewPager) pagerBinding.pager).addOnPageChangeListener(this);
+                            pagerBinding.pager.addOnPageChangeListener(this);
                             pagerBinding = this.binding;
                             if (pagerBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 pagerBinding = null;
                             }
 
-                            ((MyViewPager) pagerBinding.pager).setCurrentItem(INITIAL_POSITION);
+                            pagerBinding.pager.setCurrentItem(INITIAL_POSITION);
                             // The pager is already at that item, so no callback fires: show it here.
                             onPageSelected(INITIAL_POSITION);
                             // The banner starts loading only after the pager and adapter are set
                             // up.
                             View adBanner = this.findViewById(R.id.adView);
-                            Intrinsics.checkNotNullExpressionValue(adBanner, "findViewById(...)");
                             ((MaxAdView) adBanner).loadAd();
                             return;
                         }
@@ -173,7 +163,6 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.checkNotNullParameter(menu, "menu");
         MenuInflater menuInflater = this.getMenuInflater();
         menuInflater.inflate(R.menu.image_pager_menu, menu);
         return true;
@@ -181,11 +170,10 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.checkNotNullParameter(item, "item");
         // Each handled item returns true. Unknown ids go to the superclass.
         switch (item.getItemId()) {
             case android.R.id.home:
-                this.onBackPressed();
+                this.getOnBackPressedDispatcher().onBackPressed();
                 return true;
             case R.id.info: {
                 // A new dialog is built each time this item is selected.
@@ -213,8 +201,8 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                 } catch (Exception ignored) {
                 }
 
-                TextView closeButton = (TextView) dialog.findViewById(R.id.closeButton);
-                TextView okButton = (TextView) dialog.findViewById(R.id.okButton);
+                TextView closeButton = dialog.findViewById(R.id.closeButton);
+                TextView okButton = dialog.findViewById(R.id.okButton);
                 closeButton.setOnClickListener(new DialogCloseListener(this, dialog));
                 okButton.setOnClickListener(v -> dialog.dismiss());
 
@@ -247,7 +235,6 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                 // Share the image that is currently shown
                 try {
                     ArrayList pathList = this.paths;
-                    Intrinsics.checkNotNull(pathList);
                     ImagePagerBinding pagerBinding = this.binding;
                     if (pagerBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -256,7 +243,7 @@ public final class ImagePager extends AppCompatActivity implements ViewPager.OnP
                         throw null;
                     }
                     // Shares the pager's current item, so the index must stay in step with paths.
-                    String path = (String) pathList.get(((MyViewPager) pagerBinding.pager).getCurrentItem());
+                    String path = (String) pathList.get(pagerBinding.pager.getCurrentItem());
                     Uri uri = FileProvider.getUriForFile(this, "com.drarinix.electronmicroscope.provider", new File(path));
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);

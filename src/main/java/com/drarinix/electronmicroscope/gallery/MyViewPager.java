@@ -6,8 +6,6 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Pager used by the gallery. It differs from its parent only in touch interception.
  */
@@ -19,7 +17,6 @@ public final class MyViewPager extends ViewPager {
     // Treats an IllegalArgumentException while intercepting as "not intercepted"
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
-        Intrinsics.checkNotNullParameter(ev, "ev");
         boolean intercepted = false;
 
         // When the parent throws, intercepted stays false and the event goes on to the children.
