@@ -101,8 +101,8 @@ public final class AppInitializer {
             try {
                // Needs a no-argument constructor. This failure, or any from dependencies or create, is
                // wrapped in StartupException.
-               Initializer delegate = (Initializer) component.getDeclaredConstructor().newInstance();
-               List dependencies = delegate.dependencies();
+               Initializer initializer = (Initializer) component.getDeclaredConstructor().newInstance();
+               List dependencies = initializer.dependencies();
                if (!dependencies.isEmpty()) {
                   for (Object dependency : dependencies) {
                      Class dependencyType = (Class) dependency;
@@ -112,7 +112,7 @@ public final class AppInitializer {
                   }
                }
 
-               result = delegate.create(this.appContext);
+               result = initializer.create(this.appContext);
                initializing.remove(component);
                // Later requests return this cached value without creating the component again. A
                // null result is cached too, since containsKey is checked.

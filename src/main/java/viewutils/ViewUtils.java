@@ -2,12 +2,9 @@ package viewutils;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-
-import androidx.core.view.WindowCompat;
 
 /**
- * The view lookup that view binding does, and the window setting that androidx.core gives.
+ * The view lookup that view binding does.
  */
 public final class ViewUtils {
     // The first view with the id inside one of root's children, or null
@@ -23,9 +20,5 @@ public final class ViewUtils {
             }
         }
         return null;
-    }
-
-    public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
-        WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
     }
 }

@@ -34,8 +34,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatSeekBar
-import androidx.core.app.ActivityCompat as PermissionRequester
-import androidx.core.content.ContextCompat as PermissionUtils
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import callbacks.CameraStateCallback
 import callbacks.InterstitialAdListener
@@ -148,7 +149,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
         setContentView(binding.root)
         // Content is laid out behind the system bars, and the insets controller is chosen by API
         // level.
-        ViewUtils.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val decorViewWrapper = DecorViewWrapper(window.decorView)
         val controller: InsetsControllerCompat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30InsetsController(window.insetsController, decorViewWrapper).also { it.window = window }
@@ -182,7 +183,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
         super.onWindowFocusChanged(hasFocus)
         if( hasFocus ){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                ViewUtils.setDecorFitsSystemWindows(window, false)
+                WindowCompat.setDecorFitsSystemWindows(window, false)
                 val decorViewWrapper = DecorViewWrapper(window.decorView)
                 val controller: InsetsControllerCompat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Api30InsetsController(window.insetsController, decorViewWrapper).also { it.window = window }
@@ -212,13 +213,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
      */
     fun isSwappedDimensions(): Boolean {
         val windowOrientation = resources.configuration.orientation
-        val rotation = windowOrientation == Configuration.ORIENTATION_PORTRAIT
-        return (rotation && (sensorOrientation == 90 || sensorOrientation == 270))
-                || (!rotation && (sensorOrientation == 0 || sensorOrientation == 180))
+        val portrait = windowOrientation == Configuration.ORIENTATION_PORTRAIT
+        return (portrait && (sensorOrientation == 90 || sensorOrientation == 270))
+                || (!portrait && (sensorOrientation == 0 || sensorOrientation == 180))
     }
 
     fun openCamera(width: Int, height: Int) {
-        if (PermissionUtils.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions()
             return
         }
@@ -403,18 +404,18 @@ class MainActivity : AppCompatActivity(), View.OnClickListener{
      * Nothing is requested when both are granted. Every request uses permissionRequestCode.
      */
     private fun requestPermissions() {
-        if( PermissionUtils.checkSelfPermission(this,android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
-            PermissionUtils.checkSelfPermission(this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+        if( ContextCompat.checkSelfPermission(this,android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 
-            PermissionRequester.requestPermissions( this, arrayOf( android.Manifest.permission.CAMERA,
+            ActivityCompat.requestPermissions( this, arrayOf( android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE ), permissionRequestCode)
         }else {
-            if (PermissionUtils.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     this,android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
-                PermissionRequester.requestPermissions( this, arrayOf( android.Manifest.permission.CAMERA ), permissionRequestCode)
-            }else if (PermissionUtils.checkSelfPermission(
+                ActivityCompat.requestPermissions( this, arrayOf( android.Manifest.permission.CAMERA ), permissionRequestCode)
+            }else if (ContextCompat.checkSelfPermission(
                     this,android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                PermissionRequester.requestPermissions( this, arrayOf( android.Manifest.permission.WRITE_EXTERNAL_STORAGE ),
+                ActivityCompat.requestPermissions( this, arrayOf( android.Manifest.permission.WRITE_EXTERNAL_STORAGE ),
                     permissionRequestCode)
             }
         }
